@@ -14,7 +14,7 @@ chomp @hits;
 my $kept = 0;
 open(my $agrep, '-|', 'agrep', '-1', '-n', 'MMMMMMM', $patterns) or die "agrep: $!";
 while (my $line = <$agrep>) {
-    my ($i, $pattern) = $line =~ /^(\d+): (.*)/ or next;
+    my ($i, $pattern) = $line =~ /^(\d+): (.*)/;
     print "$hits[$i - 1]\t$pattern\n";
     $kept++;
 }

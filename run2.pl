@@ -15,6 +15,6 @@ while (my $line = <$in>) {
     (my $reverse_complement = reverse $mirna) =~ tr/ACGU/UGCA/;
     $k++;
     system('stretcher', '-asequence', "asis::$site", '-bsequence', "asis::$reverse_complement",
-        '-aformat', 'fasta', '-outfile', "final/out_$worker/$k") == 0 or die "stretcher failed on line $k\n";
+        '-aformat', 'fasta', '-outfile', "final/out_$worker/$k");
 }
 close $in;

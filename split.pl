@@ -11,7 +11,7 @@ close $info;
 chomp $mirn_line;
 my $mirna_file = substr($mirn_line, 5);
 
-mkdir $_ for grep { !-d $_ } 'final', 'finalstep';
+mkdir $_ for 'final', 'finalstep';
 open(my $in, '<', $mirna_file) or die "$mirna_file: $!";
 my @out = map { open(my $fh, '>', "miRNA_$_") or die "miRNA_$_: $!"; $fh } 0 .. $workers - 1;
 my $record = -1;
