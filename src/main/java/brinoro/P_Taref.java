@@ -54,9 +54,9 @@ public class P_Taref {
        System.out.println("\t\tTotal number of processors on your system : "+coreM+"\n\n");
        return;
        }
-       if(noofjobs==0){
+       if(noofjobs<=0){
        System.out.println("\n\n\t\tError please enter the correct number of processors ");
-       System.out.println("\t\tYou have entered 0, Total number of processors on your system : "+coreM+"\n\n");
+       System.out.println("\t\tYou have entered "+noofjobs+", Total number of processors on your system : "+coreM+"\n\n");
        return;
        }
         //Call Split_file execution here

@@ -26,7 +26,8 @@ class WorkerThread implements Runnable {
     }
 
     /**
-     * An IOException stops this worker's remaining steps and is logged; other workers carry on.
+     * An IOException or an interrupt stops this worker's remaining steps and is logged; other
+     * workers carry on.
      * Other exceptions, such as a bad energy line, escape run() and end this task.
      */
     public void run() throws UnsupportedOperationException {
@@ -75,11 +76,16 @@ class WorkerThread implements Runnable {
             pr_rnahybrid = Runtime.getRuntime().exec("RNAhybrid -e " + energy + " -m 17000 -s 3utr_human -t single_line " + "-q miRNA_" + workerNumber);
             BufferedReader stdInput = new BufferedReader(new InputStreamReader(pr_rnahybrid.getInputStream()));
             BufferedReader StdError = new BufferedReader(new InputStreamReader(pr_rnahybrid.getErrorStream()));
+            // RNAhybrid's stderr is drained and dropped on its own thread, so a full pipe never
+            // blocks it.
+            Thread errDrain = new Thread(() -> StdError.lines().forEach(errLine -> { }));
+            errDrain.start();
             // Each hit goes both to file_<n> and to the console.
             while ((line_rnahybrid = stdInput.readLine()) != null) {
                 output.write(line_rnahybrid + "\n");
                 System.out.println(line_rnahybrid);
             }
+            errDrain.join();
             stdInput.close();
 		StdError.close();
             output.close();
@@ -241,16 +247,15 @@ class WorkerThread implements Runnable {
             BufferedReader stdInput_agr = new BufferedReader(new InputStreamReader(pr_agr.getInputStream()));
             BufferedReader stdError_agr = new BufferedReader(new InputStreamReader(pr_agr.getErrorStream()));
 
+            // Stderr is read on its own thread while stdout is read here, so neither pipe fills
+            // and blocks callagr.pl. Each error line is tagged with the worker number so that
+            // output from parallel workers can be told apart.
+            Thread errReader = new Thread(() -> stdError_agr.lines().forEach(errLine -> System.out.println(errLine + "\t" + workerNumber)));
+            errReader.start();
             while ((line_agrain = stdInput_agr.readLine()) != null) {
                 output_agr.write(line_agrain + "\n");
             }
-            String errLine;
-            // Stderr is read only after stdout has ended. Each error line is tagged with the
-            // worker number so that output from parallel workers can be told apart.
-            while ((errLine = stdError_agr.readLine()) != null) {
-                System.out.println(errLine + "\t" + workerNumber);
-
-            }
+            errReader.join();
 
             stdInput_agr.close();
 		stdError_agr.close();
@@ -259,7 +264,7 @@ class WorkerThread implements Runnable {
             call_agerinter = System.currentTimeMillis() - call_agerinter;
             double time_sec_for_callagr = (double) call_agerinter / 1000;
 
-        } catch (IOException ex) {
+        } catch (IOException | InterruptedException ex) {
             Logger.getLogger(WorkerThread.class.getName()).log(Level.SEVERE, null, ex);
 
         }
