@@ -63,13 +63,13 @@ public class P_Taref {
           try {
 
                     Process splt;
-                    String line2;
+                    String line_split;
                     // Reading split.pl's error stream to its end blocks until the script closes
                     // it, so in practice workers start only after the split has finished. Its
                     // messages are discarded.
                     splt = Runtime.getRuntime().exec("perl split.pl " + noofjobs);
-                    BufferedReader stdInput5 = new BufferedReader(new InputStreamReader(splt.getErrorStream()));
-                    while ((line2 = stdInput5.readLine()) != null) {
+                    BufferedReader StdError_split = new BufferedReader(new InputStreamReader(splt.getErrorStream()));
+                    while ((line_split = StdError_split.readLine()) != null) {
 
                     }
                 } catch (IOException ex) {
@@ -94,7 +94,7 @@ public class P_Taref {
         try {
             // The timeout is in days and equals the job count, so 4 jobs wait up to 4 days. An
             // interrupt is only logged, and final processing runs anyway.
-            executor.awaitTermination((long) noofjobs, TimeUnit.DAYS);
+            executor.awaitTermination(noofjobs, TimeUnit.DAYS);
         } catch (InterruptedException ex) {
             Logger.getLogger(P_Taref.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -103,7 +103,7 @@ public class P_Taref {
         try {
             Process pr_l;
             Process pr_f;
-            String line3;
+            String line_finals;
 
             // Runs only after the pool has been awaited, so last.pl runs after the workers have
             // finished.
@@ -119,12 +119,12 @@ public class P_Taref {
             pr_f = Runtime.getRuntime().exec("./finals.sh");
 
             BufferedReader stdInput_finals = new BufferedReader(new InputStreamReader(pr_f.getInputStream()));
-            BufferedReader StdError_fianls = new BufferedReader(new InputStreamReader(pr_f.getErrorStream()));
-            while ((line3 = stdInput_finals.readLine()) != null) {
+            BufferedReader StdError_finals = new BufferedReader(new InputStreamReader(pr_f.getErrorStream()));
+            while ((line_finals = stdInput_finals.readLine()) != null) {
                 
             }
             stdInput_finals.close();
-		StdError_fianls.close();
+		StdError_finals.close();
 
         } catch (IOException ex) {
             Logger.getLogger(P_Taref.class.getName()).log(Level.SEVERE, null, ex);
