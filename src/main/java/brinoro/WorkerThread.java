@@ -51,16 +51,16 @@ class WorkerThread implements Runnable {
 
             /* Run input.pl on single_line */
             Process pr_input;
-            String line9;
+            String line_input;
             // Every worker runs input.pl on the same single_line argument. Waiting for its output
             // to end keeps RNAhybrid from starting before input.pl is done.
             pr_input = Runtime.getRuntime().exec("perl input.pl single_line");
-            BufferedReader stdInput9 = new BufferedReader(new InputStreamReader(pr_input.getInputStream()));
+            BufferedReader stdInput_input = new BufferedReader(new InputStreamReader(pr_input.getInputStream()));
 
-            while ((line9 = stdInput9.readLine()) != null) {
+            while ((line_input = stdInput_input.readLine()) != null) {
 
             }
-            stdInput9.close();
+            stdInput_input.close();
             br_ts.close();
             //start timer
             long t_1 = System.currentTimeMillis();
@@ -139,7 +139,7 @@ class WorkerThread implements Runnable {
             String line_final_stretch;
 
             pr_final_stretch = Runtime.getRuntime().exec("perl run2.pl " + workerNumber);
-            BufferedReader stdInput_fina2 = new BufferedReader(new InputStreamReader(pr_final_stretch.getInputStream()));
+            BufferedReader stdInput_final2 = new BufferedReader(new InputStreamReader(pr_final_stretch.getInputStream()));
             BufferedReader StdError_final2 = new BufferedReader(new InputStreamReader(pr_final_stretch.getErrorStream()));
 
             // As with final.pl, it is run2.pl's error stream that is saved to final/stretcher<n>
@@ -149,7 +149,7 @@ class WorkerThread implements Runnable {
                 System.out.println(line_final_stretch);
             }
 		StdError_final2.close();
-            stdInput_fina2.close();
+            stdInput_final2.close();
             output_second.close();
             timer = System.currentTimeMillis() - timer;
             double time_for_stretcher = (double) timer / 1000;
@@ -195,12 +195,12 @@ class WorkerThread implements Runnable {
             File filetarget = new File("finalstep/querymirna_" + workerNumber);
             output_target = new BufferedWriter(new FileWriter(filetarget));
 
-            Process pr_tagret;
+            Process pr_target;
             String line_target;
             // remain.pl reads list_<n>, so it must run after list_start is closed and flushed.
-            pr_tagret = Runtime.getRuntime().exec("perl remain.pl " + "list_" + workerNumber);
-            BufferedReader stdInput_ta = new BufferedReader(new InputStreamReader(pr_tagret.getInputStream()));
-            BufferedReader StdError_ta = new BufferedReader(new InputStreamReader(pr_tagret.getErrorStream()));
+            pr_target = Runtime.getRuntime().exec("perl remain.pl " + "list_" + workerNumber);
+            BufferedReader stdInput_ta = new BufferedReader(new InputStreamReader(pr_target.getInputStream()));
+            BufferedReader StdError_ta = new BufferedReader(new InputStreamReader(pr_target.getErrorStream()));
 
             while ((line_target = stdInput_ta.readLine()) != null) {
                 output_target.write(line_target + "\n");
@@ -216,14 +216,14 @@ class WorkerThread implements Runnable {
             patterner_out = new BufferedWriter(new FileWriter(pattern_listall));
 
             Process call_patterner;
-            String pattern_notmir;
+            String line_pattern;
             // The query argument is the querymirna_<n> file written just above, so this call must
             // follow output_target.close().
             call_patterner = Runtime.getRuntime().exec("python patterner2.py " + "finalstep/targetrna" + workerNumber + " " + "finalstep/querymirna_" + workerNumber);
             BufferedReader stdInput_pattern = new BufferedReader(new InputStreamReader(call_patterner.getInputStream()));
             BufferedReader StdError_patterner = new BufferedReader(new InputStreamReader(call_patterner.getErrorStream()));
-            while ((pattern_notmir = stdInput_pattern.readLine()) != null) {
-                patterner_out.write(pattern_notmir + "\n");
+            while ((line_pattern = stdInput_pattern.readLine()) != null) {
+                patterner_out.write(line_pattern + "\n");
             }
             stdInput_pattern.close();
 		StdError_patterner.close();
@@ -233,13 +233,13 @@ class WorkerThread implements Runnable {
             patterner = System.currentTimeMillis() - patterner;
             double time_for_patterner = (double) patterner / 1000;
 
-            long call_agerinter = System.currentTimeMillis();
+            long callagr_timer = System.currentTimeMillis();
             Writer output_agr = null;
             File agr_out = new File("finalstep/result_ens_" + workerNumber);
             output_agr = new BufferedWriter(new FileWriter(agr_out));
 
             Process pr_agr;
-            String line_agrain;
+            String line_agr;
             // callagr.pl takes the pattern file from the previous step, the worker's index file
             // and the worker number.
             pr_agr = Runtime.getRuntime().exec("perl callagr.pl " + "finalstep/single_pattern" + workerNumber + " " + "finalstep/index_file" + workerNumber + " " + workerNumber);
@@ -252,8 +252,8 @@ class WorkerThread implements Runnable {
             // output from parallel workers can be told apart.
             Thread errReader = new Thread(() -> stdError_agr.lines().forEach(errLine -> System.out.println(errLine + "\t" + workerNumber)));
             errReader.start();
-            while ((line_agrain = stdInput_agr.readLine()) != null) {
-                output_agr.write(line_agrain + "\n");
+            while ((line_agr = stdInput_agr.readLine()) != null) {
+                output_agr.write(line_agr + "\n");
             }
             errReader.join();
 
@@ -261,8 +261,8 @@ class WorkerThread implements Runnable {
 		stdError_agr.close();
             output_agr.close();
 
-            call_agerinter = System.currentTimeMillis() - call_agerinter;
-            double time_sec_for_callagr = (double) call_agerinter / 1000;
+            callagr_timer = System.currentTimeMillis() - callagr_timer;
+            double time_sec_for_callagr = (double) callagr_timer / 1000;
 
         } catch (IOException | InterruptedException ex) {
             Logger.getLogger(WorkerThread.class.getName()).log(Level.SEVERE, null, ex);
